@@ -59,14 +59,14 @@ public class PayTest {
         assertNull(shadowOf(game).getNextStartedActivity());
     }
 
-    private ActivityController<PayActivity> openPayScreen(String agent) {
+    private ActivityController<PayActivity> launchPayScreenFor(String agent) {
         return Robolectric.buildActivity(PayActivity.class,
                 new Intent(game, PayActivity.class).putExtra("PAY_AGENT", agent)).setup();
     }
 
     @Test public void payScreenWithoutAnAgentBuildsNoViewAndBackDoesNotEndIt() {
         for (String agent : new String[] {null, "other.PayAgent"}) {
-            PayActivity screen = openPayScreen(agent).get();
+            PayActivity screen = launchPayScreenFor(agent).get();
             screen.onBackPressed();
             assertNull(screen.tradeOrderId);
             assertFalse(screen.isFinishing());
@@ -74,7 +74,7 @@ public class PayTest {
     }
 
     @Test public void payScreenCloseStopsTheLoadingAnimationAndFinishes() {
-        PayActivity screen = openPayScreen(null).get();
+        PayActivity screen = launchPayScreenFor(null).get();
         screen.loadingView = new ImageView(screen);
         screen.loadingView.startAnimation(new AlphaAnimation(0, 1));
         screen.close();
@@ -83,7 +83,7 @@ public class PayTest {
     }
 
     @Test public void payScreenDestroyCancelsItsTimer() {
-        ActivityController<PayActivity> controller = openPayScreen(null);
+        ActivityController<PayActivity> controller = launchPayScreenFor(null);
         Timer timer = controller.get().timer = new Timer();
         controller.destroy();
         assertThrows(IllegalStateException.class, () -> timer.schedule(new TimerTask() {
