@@ -9,9 +9,9 @@ public interface PayAgentInterface {
     void _onActivityDestroy(Activity activity);
 
     /**
-     * Each agent ignores one argument: cteg the price, sms the priceCode.
+     * Each agent ignores one argument: cteg the amount, sms the feeCode.
      */
-    void _pay(Activity activity, String extraCode, String priceCode, int price, PayCallback callback);
+    void _pay(Activity activity, String serviceCode, String feeCode, int amount, PayCallback callback);
 
     void _initView(PayActivity activity);
 }

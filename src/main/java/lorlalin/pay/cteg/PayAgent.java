@@ -59,7 +59,7 @@ public class PayAgent {
     }
 
     public static void pay(Activity activity, String serviceCode, String feeCode, PayCallback callback) {
-        // Price is always 0 on this path; native code receives only the two codes.
+        // The amount is always 0 on this path; native code receives only the two codes.
         impl._pay(activity, serviceCode, feeCode, 0, callback);
     }
 
